@@ -6,48 +6,36 @@ import android.os.Bundle;
 import android.view.View;
 
 /*The launcher and home screen: one button per phrase screen, and one for the Shona app page.*/
-public class MainActivity extends Activity implements View.OnClickListener {
+public class MainActivity extends Activity {
 
+    /*Each phrase screen's button, and the screen it opens.*/
     private int[] buttons = {R.id.greetingsButton, R.id.commonChatButton, R.id.directionsButton,
-            R.id.emergencyButton, R.id.placesButton, R.id.romanceButton, R.id.shonaAppButton};
+            R.id.emergencyButton, R.id.placesButton, R.id.romanceButton};
+    private Class<?>[] screens = {GreetingsActivity.class, CommonChatActivity.class, DirectionsActivity.class,
+            EmergencyActivity.class, PlacesActivity.class, RomanceActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        for (int button : buttons) {
-            findViewById(button).setOnClickListener(this);
+        for (int i = 0; i < buttons.length; i++) {
+            final Class<?> screen = screens[i];
+            findViewById(buttons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MainActivity.this, screen));
+                }
+            });
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.greetingsButton:
-                startActivity(new Intent(this, GreetingsActivity.class));
-                break;
-            case R.id.commonChatButton:
-                startActivity(new Intent(this, CommonChatActivity.class));
-                break;
-            case R.id.directionsButton:
-                startActivity(new Intent(this, DirectionsActivity.class));
-                break;
-            case R.id.emergencyButton:
-                startActivity(new Intent(this, EmergencyActivity.class));
-                break;
-            case R.id.placesButton:
-                startActivity(new Intent(this, PlacesActivity.class));
-                break;
-            case R.id.romanceButton:
-                startActivity(new Intent(this, RomanceActivity.class));
-                break;
-            case R.id.shonaAppButton:
+        findViewById(R.id.shonaAppButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 // The page covers the buttons; Back takes it off again.
                 getFragmentManager().beginTransaction()
                         .replace(R.id.mainContainer, new ShonaAppFragment())
                         .addToBackStack(null)
                         .commit();
-                break;
-        }
+            }
+        });
     }
 }

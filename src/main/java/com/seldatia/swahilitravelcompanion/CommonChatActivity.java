@@ -159,7 +159,7 @@ public class CommonChatActivity extends Activity implements ExpandableListView.O
 						case R.id.action_support:
 							Intent intent3 = new Intent(Intent.ACTION_SENDTO);
 							intent3.setData(Uri.parse("mailto:support@travelapps.example"));
-							intent3.putExtra(Intent.EXTRA_EMAIL, "Email");
+							intent3.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@travelapps.example"});
 							intent3.putExtra(Intent.EXTRA_SUBJECT, "Subject: Support query for Swahili app");
 							// Without this check, startActivity throws ActivityNotFoundException
 							// on a device with no app for mailto links.
@@ -218,6 +218,15 @@ public class CommonChatActivity extends Activity implements ExpandableListView.O
 	protected void onResume() {
 		super.onResume();
 		initActivity();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 	
 	/**

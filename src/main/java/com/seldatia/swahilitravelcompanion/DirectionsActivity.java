@@ -158,7 +158,7 @@ public class DirectionsActivity extends Activity implements ExpandableListView.O
 						case R.id.action_support:
 							Intent intent3 = new Intent(Intent.ACTION_SENDTO);
 							intent3.setData(Uri.parse("mailto:support@travelapps.example"));
-							intent3.putExtra(Intent.EXTRA_EMAIL, "Email");
+							intent3.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@travelapps.example"});
 							intent3.putExtra(Intent.EXTRA_SUBJECT, "Subject: Support query for Swahili app");
 							// Starts the mail app only if one can handle mailto, which avoids
 							// ActivityNotFoundException.
@@ -180,6 +180,15 @@ public class DirectionsActivity extends Activity implements ExpandableListView.O
 		// Rebuilds the adapter and listeners so the group-click listener picks up the current
 		// soundSetting, for example after returning from PreferencesActivity.
 		initActivity();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 	/**
 	 * Attaches the adapter and click handlers. It can run many times; each call replaces the

@@ -195,7 +195,7 @@ public class EmergencyActivity extends Activity implements ExpandableListView.On
                             case R.id.action_support:
                                 Intent intent_1=new Intent(Intent.ACTION_SENDTO);
                                 intent_1.setData(Uri.parse("mailto:support@travelapp.example"));
-                                intent_1.putExtra(Intent.EXTRA_EMAIL,"Email");
+                                intent_1.putExtra(Intent.EXTRA_EMAIL,new String[]{"support@travelapp.example"});
                                 intent_1.putExtra(Intent.EXTRA_SUBJECT, "Subject: Support query for Swahili app");
                                 // Starts the mail intent only when some app can handle mailto,
                                 // because startActivity with no handler would throw.
@@ -223,6 +223,15 @@ public class EmergencyActivity extends Activity implements ExpandableListView.On
     protected void onResume() {
         super.onResume();
         initActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     /*Set adapter for the list*/
     public void initActivity(){

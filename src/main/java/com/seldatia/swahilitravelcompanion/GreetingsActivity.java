@@ -180,7 +180,7 @@ public class GreetingsActivity extends Activity implements ExpandableListView.On
 
                                 final Intent i = new Intent(Intent.ACTION_SENDTO);
                                 i.setData(Uri.parse("mailto:support@app-support.example"));
-                                i.putExtra(Intent.EXTRA_EMAIL, "Email");
+                                i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app-support.example"});
                                 i.putExtra(Intent.EXTRA_SUBJECT, "Subject: Support query for Swahili app");
                                 // If no app can handle a mailto address, nothing happens, which
                                 // avoids ActivityNotFoundException.
@@ -208,6 +208,15 @@ public class GreetingsActivity extends Activity implements ExpandableListView.On
         // PreferencesActivity applies on return. On first launch this runs right after the call in
         // onCreate, so setup happens twice.
         initActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

@@ -156,7 +156,7 @@ public class RomanceActivity extends Activity implements ExpandableListView.OnCh
                             case R.id.action_support:
                                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                                 emailIntent.setData(Uri.parse("mailto:support@travelapp.example"));
-                                emailIntent.putExtra(Intent.EXTRA_EMAIL, "Email");
+                                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@travelapp.example"});
                                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject: Support query for Swahili app");
                                 if (emailIntent.resolveActivity(getPackageManager()) != null) {
                                     startActivity(emailIntent);
@@ -175,6 +175,15 @@ public class RomanceActivity extends Activity implements ExpandableListView.OnCh
     protected void onResume() {
         super.onResume();
         initActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /*this method initializes the activity.*/

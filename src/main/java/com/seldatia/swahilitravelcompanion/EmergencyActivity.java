@@ -156,7 +156,7 @@ public class EmergencyActivity extends Activity implements ExpandableListView.On
                                 messageText.setText(getResources().getString(R.string.about_app_message));
                                 //Set message font and text size
                                 Typeface font1=Typeface.createFromAsset(getBaseContext().getAssets(), "font/RobotoCondensed-Regular.ttf");
-                                messageText.setTypeface(font1, 0);
+                                messageText.setTypeface(font1, Typeface.NORMAL);
                                 messageText.setTextSize(15);
                                 //Dismiss dialog on button click
                                 Button cancelBtn=(Button)mDialog.findViewById(R.id.btn_cancel);
@@ -181,7 +181,7 @@ public class EmergencyActivity extends Activity implements ExpandableListView.On
                                 messageText1.setText(getResources().getString(R.string.about_shona_message));
                                 //Set message font and text size
                                 Typeface font2=Typeface.createFromAsset(getBaseContext().getAssets(), "font/RobotoCondensed-Regular.ttf");
-                                messageText1.setTypeface(font2, 0);
+                                messageText1.setTypeface(font2, Typeface.NORMAL);
                                 messageText1.setTextSize(15);
                                 //Dismiss dialog on button click
                                 Button cancelBtn1=(Button)mDialog_1.findViewById(R.id.btn_cancel);

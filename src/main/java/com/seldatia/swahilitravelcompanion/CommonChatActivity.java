@@ -107,9 +107,9 @@ public class CommonChatActivity extends Activity implements ExpandableListView.O
 						case R.id.action_about_app:
 							mDialog = new Dialog(CommonChatActivity.this);
 							mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							LayoutInflater infalter4 = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-							final View view4 = infalter4.inflate(R.layout.custom_dialog, null, false);
-							mDialog.setContentView(view4);
+							LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+							final View view = inflater.inflate(R.layout.custom_dialog, null, false);
+							mDialog.setContentView(view);
 
 							TextView titleText = (TextView) mDialog.findViewById(R.id.txt_dialog_title);
 							titleText.setText(getResources().getString(R.string.about_app_title));
@@ -123,7 +123,7 @@ public class CommonChatActivity extends Activity implements ExpandableListView.O
 							Button cancelBtn = (Button) mDialog.findViewById(R.id.btn_cancel);
 							cancelBtn.setOnClickListener(new View.OnClickListener() {
 
-								public void onClick(View v4) {
+								public void onClick(View v) {
 									mDialog.dismiss();
 								}
 							});
@@ -133,9 +133,9 @@ public class CommonChatActivity extends Activity implements ExpandableListView.O
 						case R.id.action_about_ndebele:
 							mDialog = new Dialog(CommonChatActivity.this);
 							mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							LayoutInflater infalter5 = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-							final View view5 = infalter5.inflate(R.layout.custom_dialog, null, false);
-							mDialog.setContentView(view5);
+							LayoutInflater inflater2 = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+							final View view2 = inflater2.inflate(R.layout.custom_dialog, null, false);
+							mDialog.setContentView(view2);
 
 							TextView titleText2 = (TextView) mDialog.findViewById(R.id.txt_dialog_title);
 							titleText2.setText(getResources().getString(R.string.about_shona_title));
@@ -149,7 +149,7 @@ public class CommonChatActivity extends Activity implements ExpandableListView.O
 							Button cancelBtn2 = (Button) mDialog.findViewById(R.id.btn_cancel);
 							cancelBtn2.setOnClickListener(new View.OnClickListener() {
 
-								public void onClick(View v4) {
+								public void onClick(View v) {
 									mDialog.dismiss();
 								}
 							});

@@ -240,9 +240,9 @@ public class DirectionsActivity extends Activity implements ExpandableListView.O
 		String[] childDataList = getResources().getStringArray(R.array.zvekufambaArray);
 		for (int n = 0; n < dataList.length; n++){
 			dataListHeader.add(dataList[n]);
-			List<String> commonChatItem = new ArrayList<String>();
-			commonChatItem.add(childDataList[n]);
-			childListData.put(dataListHeader.get(n), commonChatItem);
+			List<String> directionsItem = new ArrayList<String>();
+			directionsItem.add(childDataList[n]);
+			childListData.put(dataListHeader.get(n), directionsItem);
 		}    
 	}	
 

@@ -240,10 +240,10 @@ public class PlacesActivity extends Activity implements ExpandableListView.OnChi
         //this loop inserts values into dataListHeader from the string one by one.
         for (int n = 0; n < dataList.length; n++) {
             dataListHeader.add(dataList[n]);
-            List<String> object = new ArrayList<String>();
-            object.add(childDataList[n]);
+            List<String> placeItem = new ArrayList<String>();
+            placeItem.add(childDataList[n]);
             //this gives values to the childListData
-            childListData.put(dataListHeader.get(n), object);
+            childListData.put(dataListHeader.get(n), placeItem);
         }
     }
 

@@ -239,10 +239,10 @@ public class RomanceActivity extends Activity implements ExpandableListView.OnCh
         //this loop inserts values into dataListHeader from the string one by one.
         for (int n = 0; n < dataList.length; n++) {
             dataListHeader.add(dataList[n]);
-            List<String> object = new ArrayList<String>();
-            object.add(childDataList[n]);
+            List<String> romanceItem = new ArrayList<String>();
+            romanceItem.add(childDataList[n]);
             //this gives values to the childListData
-            childListData.put(dataListHeader.get(n), object);
+            childListData.put(dataListHeader.get(n), romanceItem);
         }
     }
 
